@@ -1,0 +1,6 @@
+package io.elvedex.womblot.compose.model
+
+/**
+ * Stroke style for lines: solid or dashed.
+ */
+enum class LineStyle { SOLID, DASHED }

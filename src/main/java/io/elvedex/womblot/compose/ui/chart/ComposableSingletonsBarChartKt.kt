@@ -1,0 +1,11 @@
+/*
+ * Holds one shared empty composable lambda for the bar chart.
+ */
+package io.elvedex.womblot.compose.ui.chart
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsBarChartKt {
+  // Shared empty composable content used by the bar chart.
+  val lambda416366540: @Composable () -> Unit = {}
+}
