@@ -34,20 +34,20 @@ fun registerBuiltinVisuals() {
         @Composable override fun Render(data: ChartData, style: ChartStyle, title: String?) =
             HorizontalBarChart(data, stacked = true, style = style, title = title)
     })
-    // The keys "line", "lineCurved" and "area" share LineChart. Area sets filled to true. The
-    // curved key keeps filled false and adds curved = true. Line and area leave curved at
+    // The keys "line", "lineCurved" and "area" share LineChart. Area sets area to true. The
+    // curved key keeps area false and adds curved = true. Line and area leave curved at
     // LineChart's default.
     ReportVisualRegistry.register("line", object : ReportVisual {
         @Composable override fun Render(data: ChartData, style: ChartStyle, title: String?) =
-            LineChart(data, filled = false, style = style, title = title)
+            LineChart(data, area = false, style = style, title = title)
     })
     ReportVisualRegistry.register("lineCurved", object : ReportVisual {
         @Composable override fun Render(data: ChartData, style: ChartStyle, title: String?) =
-            LineChart(data, filled = false, curved = true, style = style, title = title)
+            LineChart(data, area = false, curved = true, style = style, title = title)
     })
     ReportVisualRegistry.register("area", object : ReportVisual {
         @Composable override fun Render(data: ChartData, style: ChartStyle, title: String?) =
-            LineChart(data, filled = true, style = style, title = title)
+            LineChart(data, area = true, style = style, title = title)
     })
     // The keys "radar", "bullet" and "targetBar" pass no variant arguments, so each one maps to
     // its own chart with that chart's defaults.

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import io.elvedex.womblot.compose.model.ChartData
 import io.elvedex.womblot.compose.model.ChartStyle
-import io.elvedex.womblot.compose.theme.localReportTheme
+import io.elvedex.womblot.compose.theme.LocalReportTheme
 import io.elvedex.womblot.compose.ui.ReportCard
 import kotlin.math.roundToInt
 
@@ -45,7 +45,7 @@ fun DonutChart(
     style: ChartStyle = ChartStyle(),
     title: String? = null,
 ) {
-    val theme = localReportTheme.current
+    val theme = LocalReportTheme.current
     // The style's palette wins over the theme's, and the modulo cycles it, so seven categories
     // over five colours reuse the first two colours for categories 5 and 6.
     val palette = style.palette ?: theme.palette

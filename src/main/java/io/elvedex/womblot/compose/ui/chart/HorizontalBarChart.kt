@@ -54,8 +54,8 @@ fun HorizontalBarChart(
             XYGraph(
                 xAxisModel = FloatLinearAxisModel(0f..yAxisTop(data, stacked)),
                 yAxisModel = CategoryAxisModel(data.categories),
-                xAxisContent = axisContent(theme, valueFormat = { style.valueFormat(it) }),
-                yAxisContent = axisContent(theme, valueFormat = { it }),
+                xAxisContent = axisContent(theme, format = { style.valueFormat(it) }),
+                yAxisContent = axisContent(theme, format = { it }),
                 gridStyle = verticalGridStyle(theme, style.showGrid)
             ) {
                 // The stacked plot uses narrower bars (0.5) than the grouped plot (0.8).

@@ -69,7 +69,7 @@ fun RadarChart(
                 PolarPlotSeries(
                     pts,
                     lineStyle = LineStyle(brush = SolidColor(color), strokeWidth = 2.dp),
-                    areaStyle = AreaStyle(fillBrush = SolidColor(color), alpha = 0.2f)
+                    areaStyle = AreaStyle(brush = SolidColor(color), alpha = 0.2f)
                 )
             }
         }

@@ -1,0 +1,4 @@
+package io.elvedex.womblot.compose.ui
+
+/** Horizontal alignment of a [TableColumn]'s cells. */
+enum class ColumnAlign { START, END }
