@@ -70,12 +70,11 @@ fun <T> PolarGraph(
         val loose = c.copy(minWidth = 0, minHeight = 0)
         val a = angular.map { it.measure(loose) }
         val rl = radial.map { it.measure(loose) }
-        val radius = minOf(
-            c.maxWidth / 2 - (a.maxOfOrNull { it.width } ?: 0),
-            c.maxHeight / 2 - (a.maxOfOrNull { it.height } ?: 0),
-        ).coerceAtLeast(0) - GAP
+        val radius = (
+            minOf(c.maxWidth / 2 - (a.maxOfOrNull { it.width } ?: 0), c.maxHeight / 2 - (a.maxOfOrNull { it.height } ?: 0)) - GAP
+        ).coerceAtLeast(0)
         val centre = Offset(c.maxWidth / 2f, c.maxHeight / 2f)
-        val p = plot.first().measure(Constraints.fixed(2 * radius.coerceAtLeast(0), 2 * radius.coerceAtLeast(0)))
+        val p = plot.first().measure(Constraints.fixed(2 * radius, 2 * radius))
         layout(c.maxWidth, c.maxHeight) {
             p.place(c.maxWidth / 2 - radius, c.maxHeight / 2 - radius)
             a.forEachIndexed { i, label ->
