@@ -28,12 +28,13 @@ class ChartsTest {
                 ReportVisualRegistry.Render("donut", data(1f, 1f, 2f), ChartStyle(centerLabel = "sales"))
                 ReportVisualRegistry.Render("pie", data(3f, 3f, 6f))
                 ReportVisualRegistry.Render("donut", data(0f, 0f))
+                ReportVisualRegistry.Render("pie", ChartData(listOf("one"), listOf(ChartSeries("S", listOf(1f, 3f)))))
             }
         }
         rule.onNodeWithText("4").assertExists()
         rule.onNodeWithText("sales").assertExists()
         rule.onNodeWithText("12").assertDoesNotExist()
-        rule.onAllNodesWithText("25%").assertCountEquals(4)
+        rule.onAllNodesWithText("25%").assertCountEquals(5)
         rule.onAllNodesWithText("50%").assertCountEquals(2)
         rule.onAllNodesWithText("0%").assertCountEquals(2)
     }

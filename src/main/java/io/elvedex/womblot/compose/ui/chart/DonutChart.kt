@@ -54,7 +54,9 @@ fun DonutChart(
     // A missing or empty series gives a total of 0, which makes every sweep 0 and every legend
     // entry "0%".
     val total = values.sum()
-    val colors = data.categories.indices.map { palette[it % palette.size] }
+    // One colour per category or point, whichever is more, so points past the last category
+    // still get a wedge.
+    val colors = List(maxOf(data.categories.size, values.size)) { palette[it % palette.size] }
 
     ReportCard(modifier, title) {
         Row(verticalAlignment = Alignment.CenterVertically) {
