@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsBarChartKt {
   // Shared empty composable content used by the bar chart.
-  val lambda416366540: @Composable () -> Unit = {}
+  val emptyContent: @Composable () -> Unit = {}
 }
