@@ -43,7 +43,7 @@ fun BulletChart(
         ) {
             // A category with no matching point draws 0.
             data.categories.forEachIndexed { index, category ->
-                val value = (values.getOrElse(index) { 0f }).toFloat()
+                val value = values.getOrElse(index) { 0f }
                 // The axis gets 10% headroom over the larger of value and target, floored at 1 so
                 // zero rows keep a span: value 50 with target 80 gives 88.
                 val maxValue = kotlin.math.max(

@@ -49,8 +49,7 @@ fun DonutChart(
     // The style's palette wins over the theme's, and the modulo cycles it, so seven categories
     // over five colours reuse the first two colours for categories 5 and 6.
     val palette = style.palette ?: theme.palette
-    val series = data.series.firstOrNull()
-    val values = series?.points ?: emptyList()
+    val values = data.series.firstOrNull()?.points ?: emptyList()
     // A missing or empty series gives a total of 0, which makes every sweep 0 and every legend
     // entry "0%".
     val total = values.sum()
@@ -69,7 +68,7 @@ fun DonutChart(
                     // and 180°, and adding each sweep to start makes the next wedge begin where
                     // this one ended.
                     values.forEachIndexed { index, value ->
-                        val sweep = if (total > 0) (value / total * 360f).toFloat() else 0f
+                        val sweep = if (total > 0) value / total * 360f else 0f
                         // With no size or offset given, the arc fills the whole canvas, and
                         // useCenter closes each arc to the centre as a filled wedge.
                         drawArc(

@@ -151,8 +151,7 @@ private fun cumulativeAt(data: ChartData, seriesIndex: Int, categoryIndex: Int):
     // series 0.
     for (s in 0..seriesIndex) {
         // A series shorter than the categories adds 0 at that index rather than failing.
-        val v = data.series[s].points.getOrElse(categoryIndex) { 0f }
-        sum += v
+        sum += data.series[s].points.getOrElse(categoryIndex) { 0f }
     }
     return sum
 }
